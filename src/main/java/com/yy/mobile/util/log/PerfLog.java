@@ -56,13 +56,13 @@ public class PerfLog {
         data.osVer = Build.VERSION.RELEASE;
         //网络类型
         data.net = NetworkUtils.getNetworkName(BasicConfig.getInstance().getAppContext());
-        data.uid = mUid;
-        //用户临时登录帐号
-        data.phoneNum = mPhone;
+        synchronized (PerfLog.class) {
+            data.uid = mUid;
+            //用户临时登录帐号
+            data.phoneNum = mPhone;
+        }
         //应用名
         data.app = "YYLive";
-        // Reads mUid and mPhone without the lock held by init, so a concurrent init may be seen
-        // partly.
         data.ver = VersionUtil.getLocalVer(BasicConfig.getInstance().getAppContext()).toString();
         data.time = DateUtils.dateToString( (new Date()), "yyyy-MM-dd HH:mm:ss");
         data.addInfoItem(key, value);

@@ -91,9 +91,7 @@ public class Smoothness implements Choreographer.FrameCallback {
 
     @Override
     public void doFrame(long frameTimeNanos) {
-        // On the first frame mLastFrameTime is 0, so the whole frame time counts as skipped and
-        // may log one warning.
-        long skippedFrames = frameTimeNanos - mLastFrameTime;
+        long skippedFrames = mLastFrameTime == 0 ? 0 : frameTimeNanos - mLastFrameTime;
         mLastFrameTime = frameTimeNanos;
         if (skippedFrames > mFrameIntervalNanos) {
             // Integer division: a gap of 2.5 intervals counts as 2 frames.
