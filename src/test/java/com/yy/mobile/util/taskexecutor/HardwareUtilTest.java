@@ -1,6 +1,7 @@
 package com.yy.mobile.util.taskexecutor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.util.pref.CommonPref;
@@ -43,6 +44,6 @@ public class HardwareUtilTest {
         ReflectionHelpers.setStaticField(HardwareUtil.class, "sHasInitCpuCoreCount", false);
         int scanned = HardwareUtil.getCpuCoreCount();
         assertEquals(scanned, CommonPref.instance().getInt("CpuCoreCount", -1));
-        assertEquals(Math.max(1, scanned), scanned);
+        assertTrue(scanned >= 1);
     }
 }
