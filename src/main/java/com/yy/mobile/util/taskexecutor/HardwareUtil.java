@@ -36,7 +36,7 @@ public class HardwareUtil {
     /**
      * The result is cached in memory after the first call.
      */
-    public static int getCpuCoreCount() {
+    public static synchronized int getCpuCoreCount() {
         if (sHasInitCpuCoreCount) {
             return sCpuCoreCount;
         }
