@@ -2,7 +2,6 @@ package com.yy.mobile.util.log;
 
 import android.os.Build;
 
-import com.unionyy.coverage_lib.CoverageLogger;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.guid.GuidFactory;
 import com.yy.mobile.perf.PerfSDK;

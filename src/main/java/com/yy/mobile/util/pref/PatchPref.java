@@ -3,7 +3,6 @@ package com.yy.mobile.util.pref;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.unionyy.coverage_lib.CoverageLogger;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.pref2.SharedPreferencesUtils;
 

@@ -4,7 +4,6 @@ import android.annotation.TargetApi;
 import android.os.Build;
 import android.view.Choreographer;
 
-import com.unionyy.coverage_lib.CoverageLogger;
 import com.yy.mobile.util.log.FastDateFormat;
 import com.yy.mobile.util.log.MLog;
 

@@ -1,6 +1,5 @@
 package com.yy.mobile.util.log.logger.printer.filestrategy;
 
-import com.unionyy.coverage_lib.CoverageLogger;
 import com.yy.mobile.util.StringUtils;
 import com.yy.mobile.util.log.logger.Utils;
 
