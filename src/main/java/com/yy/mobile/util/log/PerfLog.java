@@ -63,7 +63,7 @@ public class PerfLog {
         //应用名
         data.app = "YYLive";
         data.ver = VersionUtil.getLocalVer(BasicConfig.getInstance().getAppContext()).toString();
-        data.time = DateUtils.dateToString( (new Date()), "yyyy-MM-dd HH:mm:ss");
+        data.time = DateUtils.dateToString(new Date(), "yyyy-MM-dd HH:mm:ss");
         data.addInfoItem(key, value);
         return data;
     }

@@ -74,12 +74,11 @@ public class Smoothness implements Choreographer.FrameCallback {
             Object displayInfoObject = getDisplayInfoMethod.invoke(object, 0);
             Class<?> displayInfoClazz = Class.forName("android.view.DisplayInfo");
             Field refreshRateField = displayInfoClazz.getField("refreshRate");
-            float result = refreshRateField.getFloat(displayInfoObject);
-            return result;
+            return refreshRateField.getFloat(displayInfoObject);
         } catch (Exception e) {
             MLog.error(TAG, "Init getRefreshRate error.", e);
             // Used when the hidden display classes cannot be reached by reflection.
-            return 60L;
+            return 60f;
         }
     }
 

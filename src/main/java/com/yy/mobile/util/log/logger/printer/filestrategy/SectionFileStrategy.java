@@ -15,7 +15,7 @@ public class SectionFileStrategy implements IFileStrategy {
     public static final int SECTION_FILE_SIZE = 4;
 
 
-    private static int FILE_SIZE_ONE_M = (1);
+    private static int FILE_SIZE_ONE_M = 1;
 
     private int[] mTimes = new int[5];
     private Calendar mCalendar;
@@ -219,7 +219,7 @@ public class SectionFileStrategy implements IFileStrategy {
             if (61 - mTimes[4] > 0) {
                 mNextRenameCheckTime = mLastRenameTime + (61 - mTimes[4]) * 60 * 1000;
             } else {
-                mNextRenameCheckTime = mLastRenameTime + (30) * 60 * 1000;
+                mNextRenameCheckTime = mLastRenameTime + 30 * 60 * 1000;
             }
             mCheckTimeAfterTimes = CHECK_TIME_GAP;
         }
