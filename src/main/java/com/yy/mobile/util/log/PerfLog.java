@@ -69,7 +69,7 @@ public class PerfLog {
     }
 
 
-    static void report(CommonLogData date) {
-        PerfSDK.instance().reportCommonLog(date, new WebLogReport());
+    static void report(CommonLogData data) {
+        PerfSDK.instance().reportCommonLog(data, new WebLogReport());
     }
 }

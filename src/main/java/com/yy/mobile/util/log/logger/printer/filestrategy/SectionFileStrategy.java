@@ -77,37 +77,37 @@ public class SectionFileStrategy implements IFileStrategy {
         if (needRenameFile) {
             mTimes = curtime;
             //前缀_yyyy_mm_dd_hh_minute.txt
-            StringBuilder summaryBuilder = new StringBuilder(mFileNamePrefix + "_" + mTimes[0]);
+            StringBuilder fileNameBuilder = new StringBuilder(mFileNamePrefix + "_" + mTimes[0]);
             if (mTimes[1] > 9) {
-                summaryBuilder.append("_");
-                summaryBuilder.append(mTimes[1]);
+                fileNameBuilder.append("_");
+                fileNameBuilder.append(mTimes[1]);
             } else {
-                summaryBuilder.append("_0");
-                summaryBuilder.append(mTimes[1]);
+                fileNameBuilder.append("_0");
+                fileNameBuilder.append(mTimes[1]);
             }
             if (mTimes[2] > 9) {
-                summaryBuilder.append("_");
-                summaryBuilder.append(mTimes[2]);
+                fileNameBuilder.append("_");
+                fileNameBuilder.append(mTimes[2]);
             } else {
-                summaryBuilder.append("_0");
-                summaryBuilder.append(mTimes[2]);
+                fileNameBuilder.append("_0");
+                fileNameBuilder.append(mTimes[2]);
             }
             if (mTimes[3] > 9) {
-                summaryBuilder.append("_");
-                summaryBuilder.append(mTimes[3]);
+                fileNameBuilder.append("_");
+                fileNameBuilder.append(mTimes[3]);
             } else {
-                summaryBuilder.append("_0");
-                summaryBuilder.append(mTimes[3]);
+                fileNameBuilder.append("_0");
+                fileNameBuilder.append(mTimes[3]);
             }
             if (mTimes[4] > 9) {
-                summaryBuilder.append("_");
-                summaryBuilder.append(mTimes[4]);
+                fileNameBuilder.append("_");
+                fileNameBuilder.append(mTimes[4]);
             } else {
-                summaryBuilder.append("_0");
-                summaryBuilder.append(mTimes[4]);
+                fileNameBuilder.append("_0");
+                fileNameBuilder.append(mTimes[4]);
             }
-            summaryBuilder.append(".txt");
-            return summaryBuilder.toString();
+            fileNameBuilder.append(".txt");
+            return fileNameBuilder.toString();
         }
         return mCurrentFileName;
     }
