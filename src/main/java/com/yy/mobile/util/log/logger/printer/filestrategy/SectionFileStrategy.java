@@ -28,11 +28,11 @@ public class SectionFileStrategy implements IFileStrategy {
     private long mLastRenameTime;
     private long mNextRenameCheckTime;
 
-    private int mCheckTimeAfterTimes = 150;
+    private int mCheckTimeAfterTimes = CHECK_TIME_GAP;
 
     private int mCheckFileSizeAfterTimes = 0;
 
-    private int mCheckFileExistAfterTimes = 150;
+    private int mCheckFileExistAfterTimes = CHECK_FILE_EXIST_GAP;
     private static final int CHECK_FILE_EXIST_GAP = 150;
     private static final int CHECK_TIME_GAP = 150;
 
