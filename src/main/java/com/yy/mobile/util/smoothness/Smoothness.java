@@ -98,7 +98,6 @@ public class Smoothness implements Choreographer.FrameCallback {
                 String lastTime = sDateFormat.format(mLastTimeMillis);
                 MLog.warn(TAG, "Skipped %d frames! The application may be doing too much work on its main thread." +
                         "LastTime is %s", skippedFrames, lastTime);
-            } else if (DEBUG) {
             }
         }
         mLastTimeMillis = System.currentTimeMillis();
