@@ -39,8 +39,8 @@ public class Smoothness implements Choreographer.FrameCallback {
     public void init() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                // A 60 Hz rate gives 16,666,666 ns; a rate of 0 would make this interval 0 and
-                // doFrame would divide by it.
+                // The division is in float, so a 60 Hz rate gives 16,666,667 ns; a rate of 0 gives
+                // Long.MAX_VALUE, and doFrame then never warns.
                 mFrameIntervalNanos = (long) (1000000000 / getRefreshRate());
                 initSystemProperties();
                 postFrameCallback();

@@ -214,8 +214,7 @@ public class SectionFileStrategy implements IFileStrategy {
         if (renamed) {
             mLastRenameTime = currentTime;
             // Next time check falls one minute past the next hour: at minute 20 it is 41 minutes
-            // later. mTimes[4] is at most 59, so the else branch is reached only if the minute was
-            // never set.
+            // later. mTimes[4] is at most 59, so the else branch is never reached.
             if (61 - mTimes[4] > 0) {
                 mNextRenameCheckTime = mLastRenameTime + (61 - mTimes[4]) * 60 * 1000;
             } else {
